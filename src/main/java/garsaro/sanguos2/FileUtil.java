@@ -40,9 +40,8 @@ class FileUtil {
         }
         File dir = file.getParentFile();
         if (!dir.exists()) {
-            // mkdir creates only the last level, so a name like "chapters/x" needs DATA_PATH to
-            // exist already.
-            dir.mkdir();
+            // mkdirs creates every missing level, so a first save under "chapters/" works too.
+            dir.mkdirs();
         }
         if (!file.exists()) {
             try {
@@ -78,9 +77,8 @@ class FileUtil {
             if(fileName.contains("chapters/") && !encoding.equals("utf8")) {
                 StringBuilder str = new StringBuilder();
                 for(int i=0;i<len;i++) {
-                    // The byte is sign-extended, so 0x80–0xFF become U+FF80–U+FFFF rather than
-                    // Latin-1 chars.
-                    str.append((char)buffer[i]);
+                    // Masked, so 0x80–0xFF become the Latin-1 chars U+0080–U+00FF.
+                    str.append((char)(buffer[i] & 0xFF));
                 }
                 return str.toString();
             }
