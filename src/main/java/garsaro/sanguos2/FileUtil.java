@@ -50,10 +50,8 @@ class FileUtil {
                 e.printStackTrace();
             }
         }
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(data.getBytes(StandardCharsets.UTF_8));
-            stream.close();
             return "true";
         } catch (IOException e) {
             e.printStackTrace();
