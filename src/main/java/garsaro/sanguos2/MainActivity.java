@@ -76,12 +76,12 @@ public class MainActivity extends Activity {
         Http.send("dist/js/app.js", this, new HttpCallback() {
             @Override
             public void success(byte[] bytes) {
-                InflaterInputStream not = null;
+                InflaterInputStream inflater = null;
                 try {
                     bytes = unzip(bytes, MainActivity.this);
                     if(bytes.length>0) {
                         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-                        not = new InflaterInputStream(bais);
+                        inflater = new InflaterInputStream(bais);
                         // Closing a ByteArrayInputStream has no effect, so the inflater can still
                         // read from it.
                         bais.close();
@@ -89,14 +89,14 @@ public class MainActivity extends Activity {
                         // available() stays 1 until a read has hit the end. The last pass
                         // therefore writes read()'s -1, which write truncates to 0xFF. That byte
                         // is what the trim below removes.
-                        while (not.available() != 0) {
-                            baos.write(not.read());
+                        while (inflater.available() != 0) {
+                            baos.write(inflater.read());
                         }
-                        not.close();
+                        inflater.close();
                         baos.close();
                         String content = new String(baos.toByteArray(), StandardCharsets.UTF_8);
                         // drop the replacement char left by the trailing end-of-stream byte
-                        final char lastChar = ( char ) 0xfffd;
+                        final char lastChar = 0xfffd;
                         // Empty content throws here and is caught below, so no script runs.
                         if(content.charAt(content.length() - 1) == lastChar) {
                             content = content.substring(0, content.length()-1);
@@ -138,11 +138,10 @@ public class MainActivity extends Activity {
      * callbacks.
      */
     public void callJsOnUiThread(String script) {
-        final String js = script;
         MainActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                browser.evaluateJavascript(js, null);
+                browser.evaluateJavascript(script, null);
             }
         });
     }
