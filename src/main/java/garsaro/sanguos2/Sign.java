@@ -69,16 +69,16 @@ class Sign {
         String serial = "";
         try {
             // Each length % 10 adds a single digit; for example, a BOARD length of 13 adds "3".
-            String m_szDevIDShort = "12345" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.DEVICE.length() % 10 + Build.HARDWARE.length() % 10 + Build.ID.length() % 10 ;
+            String devIdShort = "12345" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.DEVICE.length() % 10 + Build.HARDWARE.length() % 10 + Build.ID.length() % 10 ;
             // Both int hashCodes are sign-extended into the UUID's 64-bit halves.
-            UUID uuid = new UUID(m_szDevIDShort.hashCode(), Build.SERIAL.hashCode());
+            UUID uuid = new UUID(devIdShort.hashCode(), Build.SERIAL.hashCode());
             serial = uuid.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
         //使用中间值补足uuid位数
         String uuidString = id + serial;
-        String signature = null;
+        String deviceId = null;
         if(uuidString.length()>0) {
             try {
                 //使用SHA-1算法，生成40位的ID
@@ -86,22 +86,22 @@ class Sign {
                 messageDigest.reset();
                 messageDigest.update(uuidString.getBytes(StandardCharsets.UTF_8));
                 byte[] byteArray = messageDigest.digest();
-                StringBuilder md5StrBuff = new StringBuilder();
+                StringBuilder sha1StrBuff = new StringBuilder();
                 for (byte b : byteArray) {
                     if (Integer.toHexString(0xFF & b).length()==1){
-                        md5StrBuff.append("0").append(Integer.toHexString(0xFF & b));
+                        sha1StrBuff.append("0").append(Integer.toHexString(0xFF & b));
                     } else{
-                        md5StrBuff.append(Integer.toHexString(0xFF & b));
+                        sha1StrBuff.append(Integer.toHexString(0xFF & b));
                     }
                 }
-                signature = md5StrBuff.toString().toUpperCase();
+                deviceId = sha1StrBuff.toString().toUpperCase();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if(signature==null||signature.length()==0) {
-            signature = "SANGUOS2";
+        if(deviceId==null||deviceId.length()==0) {
+            deviceId = "SANGUOS2";
         }
-        return signature;
+        return deviceId;
     }
 }
