@@ -92,19 +92,19 @@ class FileUtil {
      * Returns "1" if any listed term occurs anywhere in text, even inside a longer word, else "0".
      */
     static String checkSensitiveWord(String text) {
-        String[] strs = new String[]{
+        String[] words = new String[]{
             "中国", "肏", "屄", "中共", "共产", "党", "毛泽", "泽东", "李刚", "肉便", "毛主席", "习近", "近平", "六四", "64", "八平方", "8平方", "4399", "四三九九",
             "姦", "奸", "操", "裸", "妈", "媽", "逼", "奶", "胸", "淫", "乳", "臀", "屌", "习", "江泽", "泽民", "蒋介", "介石", "性", "阴毛", "台湾", "色情",
             "黄色", "情色", "射", "舔", "尻", "畜", "贱", "人体", "器官", "騷", "骚", "鸡", "妓", "卵", "你", "婊", "妇", "自慰", "射", "撸", "成人", "阳痿",
             "做爱", "啪", "神经病", "李鹏", "法轮", "精", "叼", "傻", "烂"
         };
-        String is = "0";
-        for(String str:strs) {
-            if(text.contains(str)) {
-                is = "1";
+        String isSensitive = "0";
+        for(String word:words) {
+            if(text.contains(word)) {
+                isSensitive = "1";
                 break;
             }
         }
-        return is;
+        return isSensitive;
     }
 }
